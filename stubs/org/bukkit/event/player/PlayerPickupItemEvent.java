@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit API: a player picks up an item.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+@Deprecated
+public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
+    private final Item item;
+    private boolean cancelled;
+
+    public PlayerPickupItemEvent(Player player, Item item) {
+        super(player);
+        this.item = item;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+}
