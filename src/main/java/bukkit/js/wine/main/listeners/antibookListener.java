@@ -96,7 +96,7 @@ public class antibookListener implements Listener {
                             // then saved as 6.
                             if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 5) ap.sendMessage(Utils.chat("§c§lDupeProtect §8❙ &eWarning, " + e.getPlayer().getName() + " was kicked for 5 offenses of duping!"));
                             if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 7) ap.sendMessage(Utils.chat("§c§lDupeProtect §8❙ &eWarning, " + e.getPlayer().getName() + " was banned for 1 hour with 7 offenses of duping!"));
-                            if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 9) ap.sendMessage(Utils.chat("§c§lDupeProtect §8❙ &eWarning, " + e.getPlayer().getName() + " was banned for 24 hours with 7 offenses of duping!"));
+                            if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 9) ap.sendMessage(Utils.chat("§c§lDupeProtect §8❙ &eWarning, " + e.getPlayer().getName() + " was banned for 24 hours with 9 offenses of duping!"));
                             if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 10) ap.sendMessage(Utils.chat("§c§lDupeProtect §8❙ &eWarning, " + e.getPlayer().getName() + " was banned for 1 week with 10 offenses of duping!"));
                             if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") > 12) ap.sendMessage(Utils.chat("§c§lDupeProtect §8❙ &eWarning, " + e.getPlayer().getName() + " was banned permanently for over 12 offenses of duping!"));
                         }
@@ -222,7 +222,7 @@ public class antibookListener implements Listener {
                                 if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 7)
                                     ap.sendMessage(Utils.chat("§c§lDupeProtect &eWarning, " + e.getPlayer().getName() + " was banned for 1 hour with 7 offenses of duping!"));
                                 if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 9)
-                                    ap.sendMessage(Utils.chat("§c§lDupeProtect &eWarning, " + e.getPlayer().getName() + " was banned for 24 hours with 7 offenses of duping!"));
+                                    ap.sendMessage(Utils.chat("§c§lDupeProtect &eWarning, " + e.getPlayer().getName() + " was banned for 24 hours with 9 offenses of duping!"));
                                 if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 10)
                                     ap.sendMessage(Utils.chat("§c§lDupeProtect &eWarning, " + e.getPlayer().getName() + " was banned for 1 week with 10 offenses of duping!"));
                                 if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") > 12)
@@ -264,9 +264,7 @@ public class antibookListener implements Listener {
     public void onInteract(PlayerInteractEvent e) {
         if (!main.versionCapable()) return;
         if(plugin.getConfig().getBoolean("antibookenabled")) {
-            // This handler checks the permission node antibook.bypass, while the other handlers
-            // use dupeprotect.antibook.bypass.
-            if(!e.getPlayer().hasPermission("antibook.bypass")) {
+            if(!e.getPlayer().hasPermission("dupeprotect.antibook.bypass")) {
                 // The interaction is not cancelled. The only effect on the player is closing the
                 // open inventory, plus the messages.
                 if (e.getPlayer().getInventory().contains(Material.LEGACY_BOOK_AND_QUILL)) {
