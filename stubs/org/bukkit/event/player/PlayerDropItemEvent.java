@@ -3,11 +3,9 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
-public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
+public class PlayerDropItemEvent extends CancellablePlayerEvent {
     private final Item item;
-    private boolean cancelled;
 
     public PlayerDropItemEvent(Player player, Item item) {
         super(player);
@@ -16,15 +14,5 @@ public class PlayerDropItemEvent extends PlayerEvent implements Cancellable {
 
     public Item getItemDrop() {
         return item;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

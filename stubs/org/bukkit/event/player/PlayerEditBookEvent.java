@@ -2,22 +2,9 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
-public class PlayerEditBookEvent extends PlayerEvent implements Cancellable {
-    private boolean cancelled;
-
+public class PlayerEditBookEvent extends CancellablePlayerEvent {
     public PlayerEditBookEvent(Player player) {
         super(player);
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -3,12 +3,10 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 
 @Deprecated
-public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
+public class PlayerPickupItemEvent extends CancellablePlayerEvent {
     private final Item item;
-    private boolean cancelled;
 
     public PlayerPickupItemEvent(Player player, Item item) {
         super(player);
@@ -17,15 +15,5 @@ public class PlayerPickupItemEvent extends PlayerEvent implements Cancellable {
 
     public Item getItem() {
         return item;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
