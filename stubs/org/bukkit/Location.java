@@ -3,9 +3,9 @@ package org.bukkit;
 
 import org.bukkit.block.Block;
 
-public class Location implements Cloneable {
+public class Location {
     private final World world;
-    private double x, y, z;
+    private final double x, y, z;
 
     public Location(World world, double x, double y, double z) {
         this.world = world;
@@ -14,19 +14,7 @@ public class Location implements Cloneable {
         this.z = z;
     }
 
-    public Location subtract(double x, double y, double z) {
-        this.x -= x;
-        this.y -= y;
-        this.z -= z;
-        return this;
-    }
-
     public Block getBlock() {
         return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-    }
-
-    @Override
-    public Location clone() {
-        return new Location(world, x, y, z);
     }
 }

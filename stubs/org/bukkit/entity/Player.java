@@ -25,7 +25,7 @@ public class Player extends HumanEntity {
     }
 
     public Location getLocation() {
-        return location.clone();
+        return location;
     }
 
     public GameMode getGameMode() {

@@ -50,7 +50,7 @@ public class antipvListener implements Listener {
             // Tests the block at the player's own position, which is the block a lily pad or
             // carpet takes up when stood on.
             if (!e.getPlayer().hasPermission("dupeprotect.antipv.bypass") && plugin.getConfig().getBoolean("antipvenabled"))
-                if (e.getPlayer().getLocation().clone().subtract(0, 0, 0).getBlock().getType().equals(Material.LILY_PAD)) {
+                if (e.getPlayer().getLocation().getBlock().getType().equals(Material.LILY_PAD)) {
                     for (Player ap : plugin.getServer().getOnlinePlayers()) {
                         if (ap.hasPermission("dupeprotect.admin")) {
                             if (plugin.getConfig().getBoolean("punishments")) {
@@ -60,11 +60,11 @@ public class antipvListener implements Listener {
                                 if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".antipvoffenses") > 5)
                                     ap.sendMessage(Utils.chat("§c§lDupeProtect §8❙ &eWarning, &8" + e.getPlayer().getName() + " &ewas kicked for multiple offenses of illegal commands!"));
                             }
-                            String block = e.getPlayer().getLocation().clone().subtract(0, 0, 0).getBlock().getType().toString();
+                            String block = e.getPlayer().getLocation().getBlock().getType().toString();
                             ap.sendMessage(Utils.chat(plugin.getConfig().getString("admin_message_antipv").replace("<player>", e.getPlayer().getName()).replace("<block>", block)));
                         }
                     }
-                    String block = e.getPlayer().getLocation().clone().subtract(0, 0, 0).getBlock().getType().toString();
+                    String block = e.getPlayer().getLocation().getBlock().getType().toString();
                     e.getPlayer().sendMessage(Utils.chat(plugin.getConfig().getString("disallow_message_antipv").replace("<player>", e.getPlayer().getName()).replace("<block>", block)));
                     // Shown once the stored count is 3 or more, which means from the fourth
                     // offense on, whether or not punishments are on.
@@ -77,7 +77,7 @@ public class antipvListener implements Listener {
                     e.setCancelled(true);
                 }
             if (!e.getPlayer().hasPermission("dupeprotect.antipv.bypass") && plugin.getConfig().getBoolean("antipvenabled"))
-                if (e.getPlayer().getLocation().clone().subtract(0, 0, 0).getBlock().getType().toString().contains("CARPET")) {
+                if (e.getPlayer().getLocation().getBlock().getType().toString().contains("CARPET")) {
                     for (Player ap : plugin.getServer().getOnlinePlayers()) {
                         if (ap.hasPermission("dupeprotect.admin")) {
                             if (plugin.getConfig().getBoolean("punishments")) {
@@ -87,11 +87,11 @@ public class antipvListener implements Listener {
                                     ap.sendMessage("");
                                 }
                             }
-                            String block = e.getPlayer().getLocation().clone().subtract(0, 0, 0).getBlock().getType().toString();
+                            String block = e.getPlayer().getLocation().getBlock().getType().toString();
                             ap.sendMessage(Utils.chat(plugin.getConfig().getString("admin_message_antipv").replace("<player>", e.getPlayer().getName()).replace("<block>", block)));
                         }
                     }
-                    String block = e.getPlayer().getLocation().clone().subtract(0, 0, 0).getBlock().getType().toString();
+                    String block = e.getPlayer().getLocation().getBlock().getType().toString();
                     e.getPlayer().sendMessage(Utils.chat(plugin.getConfig().getString("disallow_message_antipv").replace("<player>", e.getPlayer().getName()).replace("<block>", block)));
                     if(configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".antipvoffenses") > 2) {
                         e.getPlayer().sendMessage("");
@@ -101,7 +101,7 @@ public class antipvListener implements Listener {
                     e.setCancelled(true);
                 }
             // offenses are only recorded for players the check applies to
-            if (!e.getPlayer().hasPermission("dupeprotect.antipv.bypass") && plugin.getConfig().getBoolean("antipvenabled") && (e.getPlayer().getLocation().clone().subtract(0, 0, 0).getBlock().getType().toString().contains("CARPET") || e.getPlayer().getLocation().clone().subtract(0, 0, 0).getBlock().getType().toString().contains("LILY_PAD"))) {
+            if (!e.getPlayer().hasPermission("dupeprotect.antipv.bypass") && plugin.getConfig().getBoolean("antipvenabled") && (e.getPlayer().getLocation().getBlock().getType().toString().contains("CARPET") || e.getPlayer().getLocation().getBlock().getType().toString().contains("LILY_PAD"))) {
                 // With punishments off, the counter is never raised, so neither the kick nor the
                 // warning threshold is ever reached.
                 if (plugin.getConfig().getBoolean("punishments")) {
