@@ -25,7 +25,7 @@ public class antipvListener implements Listener {
      */
     private static main plugin;
     public antipvListener(main plugin) {
-        this.plugin = plugin;
+        antipvListener.plugin = plugin;
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
 
