@@ -77,9 +77,9 @@ public class antibookListener implements Listener {
             // Expiry times are offsets from now in milliseconds. 3600000 ms is 1 hour, 86400000 ms
             // is 24 hours, and 604800000 ms is 7 days. All three are computed on every held-item
             // change, whether or not a ban follows.
-            Date ban1 = new Date(System.currentTimeMillis() + 3600000);
-            Date ban2 = new Date(System.currentTimeMillis() + 86400000);
-            Date ban3 = new Date(System.currentTimeMillis() + 604800000L);
+            Date hourBanExpiry = new Date(System.currentTimeMillis() + 3600000);
+            Date dayBanExpiry = new Date(System.currentTimeMillis() + 86400000);
+            Date weekBanExpiry = new Date(System.currentTimeMillis() + 604800000L);
 
             Player p = e.getPlayer();
             if (p.hasPermission("dupeprotect.antibook.bypass")) return;
@@ -117,17 +117,17 @@ public class antibookListener implements Listener {
                         // Bans are keyed by player name (BanList.Type.NAME), not UUID. The offense
                         // file itself is keyed by UUID.
                         Bukkit.getBanList(BanList.Type.NAME).addBan(e.getPlayer().getName(),
-                                Utils.chat("\n&§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a1 Hour\n\n"), ban1, null);
+                                Utils.chat("\n&§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a1 Hour\n\n"), hourBanExpiry, null);
                     }
                     if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 9) {
                         e.getPlayer().kickPlayer(Utils.chat("§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\nYou have been banned for 24 hours for repeated dupe exploitation\n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense")));
                         Bukkit.getBanList(BanList.Type.NAME).addBan(e.getPlayer().getName(),
-                                Utils.chat("\n§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a24 Hours\n\n"), ban2, null);
+                                Utils.chat("\n§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a24 Hours\n\n"), dayBanExpiry, null);
                     }
                     if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 10) {
                         e.getPlayer().kickPlayer(Utils.chat("§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\nYou have been banned for 1 week for repeated dupe exploitation\n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense")));
                         Bukkit.getBanList(BanList.Type.NAME).addBan(e.getPlayer().getName(),
-                                Utils.chat("\n§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a1 Week\n\n"), ban3, null);
+                                Utils.chat("\n§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a1 Week\n\n"), weekBanExpiry, null);
                     }
                     if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") > 12) {
                         e.getPlayer().kickPlayer(Utils.chat("§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\nYou have been banned permanently for repeated dupe exploitation\n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense")));
@@ -174,9 +174,9 @@ public class antibookListener implements Listener {
         // Unlike the held handler, this loads the file and builds the ban dates before checking
         // whether antibook is enabled.
         YamlConfiguration configuration = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "offenders.yml"));
-        Date ban1 = new Date(System.currentTimeMillis() + 3600000);
-        Date ban2 = new Date(System.currentTimeMillis() + 86400000);
-        Date ban3 = new Date(System.currentTimeMillis() + 604800000L);
+        Date hourBanExpiry = new Date(System.currentTimeMillis() + 3600000);
+        Date dayBanExpiry = new Date(System.currentTimeMillis() + 86400000);
+        Date weekBanExpiry = new Date(System.currentTimeMillis() + 604800000L);
         if(plugin.getConfig().getBoolean("antibookenabled")) {
             if (p.hasPermission("dupeprotect.antibook.bypass")) return;
             // Matches on the dropped item's name string "Book and Quill", not on its material.
@@ -193,17 +193,17 @@ public class antibookListener implements Listener {
                     if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 7) {
                         e.getPlayer().kickPlayer(Utils.chat("§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\nYou have been banned for 1 hour for repeated dupe exploitation\n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense")));
                         Bukkit.getBanList(BanList.Type.NAME).addBan(e.getPlayer().getName(),
-                                Utils.chat("\n§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a1 Hour\n\n"), ban1, null);
+                                Utils.chat("\n§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a1 Hour\n\n"), hourBanExpiry, null);
                     }
                     if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 9) {
                         e.getPlayer().kickPlayer(Utils.chat("§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\nYou have been banned for 24 hours for repeated dupe exploitation\n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense")));
                         Bukkit.getBanList(BanList.Type.NAME).addBan(e.getPlayer().getName(),
-                                Utils.chat("\n§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a24 Hours\n\n"), ban2, null);
+                                Utils.chat("\n§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a24 Hours\n\n"), dayBanExpiry, null);
                     }
                     if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") == 10) {
                         e.getPlayer().kickPlayer(Utils.chat("§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\nYou have been banned for 1 week for repeated dupe exploitation\n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense")));
                         Bukkit.getBanList(BanList.Type.NAME).addBan(e.getPlayer().getName(),
-                                Utils.chat("\n§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a1 Week\n\n"), ban3, null);
+                                Utils.chat("\n§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense") + "\n&7Ban Duration: &a1 Week\n\n"), weekBanExpiry, null);
                     }
                     if (configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") > 12) {
                         e.getPlayer().kickPlayer(Utils.chat("§c§lDupeProtect \n\n&eYou have been banned for " + configuration.getInt("offenders." + e.getPlayer().getUniqueId().toString() + ".offenses") + " offenses of duping found! \n\nYou have been banned permanently for repeated dupe exploitation\n\n\n\n§7Last Offense: &a"+configuration.getString("offenders." + e.getPlayer().getUniqueId().toString() + ".lastoffense")));
