@@ -31,7 +31,7 @@ public class StartTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Job 1: the whole onEnable, against the licence and update servers' stand-in. */
+    /** The whole onEnable, against the licence and update servers' stand-in. */
     @Test
     public void startKeepsConfigIsRefusedLicenceAndRunsUpdater() throws Exception {
         File updates = folder.newFolder("updates", "321917");

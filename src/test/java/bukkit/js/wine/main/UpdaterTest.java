@@ -16,7 +16,7 @@ import standin.RemoteServices;
 
 public class UpdaterTest extends StandInTest {
 
-    /** Job 14 (the download itself runs in the start test): the same version is no update. */
+    /** The download itself runs in the start test; here the same version is no update. */
     @Test
     public void sameVersionIsNoUpdate() throws Exception {
         File updates = folder.newFolder("updates", "321917");
